@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.location.*;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mivolia.sbg.morningnews.dao.*;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -23,22 +23,17 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-  private static String askWeather(Activity activity, String place) throws InterruptedException {
-    TextView current = (TextView) activity.findViewById(R.id.current_textview);
-    TextView forecast = (TextView) activity.findViewById(R.id.forecast_textview);
-    current.setText("");
-    forecast.setText("");
+  /** Runs each request at once, on the test's thread, so that its result is there on return. */
+  private static String askWeather(Activity activity, String place) {
+    BackgroundExecutor.setExecutor(Runnable::run);
     ((TextView) activity.findViewById(R.id.place_edittext)).setText(place);
     activity.findViewById(R.id.weather_button).performClick();
-    for (int i = 0; i < 100 && (current.length() == 0 || forecast.length() == 0); i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    return current.getText() + "|" + forecast.getText();
+    return ((TextView) activity.findViewById(R.id.current_textview)).getText() + "|"
+        + ((TextView) activity.findViewById(R.id.forecast_textview)).getText();
   }
 
   @Test
-  public void weatherForPlaceOrPositionReachesRecreatedActivity() throws InterruptedException {
+  public void weatherForPlaceOrPositionReachesRecreatedActivity() {
     Activity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
     assertEquals("Oslo\n3.0\u00b0C, Cloudy|Oslo\n4.0\u00b0C, Rain\n2.0\u00b0C, Snow", askWeather(activity, "oslo"));
     new Prefs_(activity).units().put("imperial");
