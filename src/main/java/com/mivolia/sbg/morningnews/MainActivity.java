@@ -29,7 +29,6 @@ public class MainActivity extends Activity {
       addRow(alarm);
     }
     findViewById(R.id.add_button).setOnClickListener(view -> addRow(alarmDao.save(new Alarm())));
-    // A client kept across a recreation is rebound, to reach this activity.
     mWeatherClient = (WeatherClient_) getLastNonConfigurationInstance();
     if (mWeatherClient == null) {
       mWeatherClient = WeatherClient_.getInstance_(this);

@@ -23,14 +23,20 @@ public class AlarmListViewItem extends LinearLayout {
   AlarmDao_ mAlarmDao;
   AlarmTimePickerBean_ mAlarmTimePickerBean;
   private Alarm mAlarm;
-  private boolean mShowing; // set while bind() sets the boxes: their handlers then save nothing
+  private boolean mShowing; // while bind() sets the boxes, their handlers save nothing
 
   public AlarmListViewItem(Context context) {
     super(context);
     setOrientation(VERTICAL);
   }
 
-  /** Shows the alarm; the row takes its id, which is also its ringtone picker's request code. */
+  @Override
+  protected void onFinishInflate() {
+    super.onFinishInflate();
+    mLabelTextView.setOnFocusChangeListener((view, hasFocus) -> onLabelClicked());
+  }
+
+  /** Shows the alarm; its id becomes the row's, and its ringtone picker's request code. */
   public void bind(Alarm alarm) {
     mAlarm = alarm;
     setId(alarm.id);
@@ -45,16 +51,16 @@ public class AlarmListViewItem extends LinearLayout {
     mShowing = false;
   }
 
+  /** Saves the alarm, with the label typed into its field. */
   private void save() {
     if (!mShowing) {
+      mAlarm.label = mLabelTextView.getText().toString();
       mAlarmDao.save(mAlarm);
       bind(mAlarm);
     }
   }
 
-  /** The label is typed into its own field; a click on it saves what was typed. */
   void onLabelClicked() {
-    mAlarm.label = mLabelTextView.getText().toString();
     save();
   }
 
@@ -76,8 +82,8 @@ public class AlarmListViewItem extends LinearLayout {
   }
 
   void onDeleteClicked() {
+    ((ViewGroup) getParent()).removeView(this); // first: its label saves on losing the focus
     mAlarmDao.delete(mAlarm);
-    ((ViewGroup) getParent()).removeView(this);
   }
 
   void onEnabledChanged(CompoundButton button, boolean isChecked) {
