@@ -1,6 +1,6 @@
-# Stands in for the weather service that service_weather_base names, on localhost:8089:
-# /current or /forecast for q=NAME (any case) or the place nearest lat=..&lon=.., in °F with
-# units=imperial, else °C; 404 for an unknown name.
+# Stands in for the weather service that service_weather_base names, on localhost:8089: /current
+# or /forecast for q=NAME (any case) or the place nearest lat=&lon=, in °F with units=imperial,
+# else °C; 404 for an unknown name.
 import json, math
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import urlparse, parse_qs

@@ -23,7 +23,7 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-  /** Runs each request at once, on the test's thread, so that its result is there on return. */
+  /** Runs the requests on this thread, so that their results are in on return. */
   private static String askWeather(Activity activity, String place) {
     BackgroundExecutor.setExecutor(Runnable::run);
     ((TextView) activity.findViewById(R.id.place_edittext)).setText(place);
@@ -54,9 +54,10 @@ public class MainActivityTest {
   }
 
   @Test
-  public void rowEditsAreShownAndSaved() {
-    Activity activity = Robolectric.setupActivity(MainActivity.class);
-    click(activity, R.id.add_button, R.id.alarm_time_textview);
+  public void rowEditsAreShownAndSavedAcrossRecreation() {
+    var controller = Robolectric.buildActivity(MainActivity.class).setup();
+    Activity activity = controller.get();
+    click(activity, R.id.add_button, R.id.add_button, R.id.alarm_time_textview);
     ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(18, 5);
     ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
     ((TextView) activity.findViewById(R.id.alarm_label_textview)).setText("Gym");
@@ -66,12 +67,12 @@ public class MainActivityTest {
     Alarm alarm = AlarmDao_.getInstance_(activity).getAll().get(0);
     assertEquals("18:5 Gym true true true content://media/7", alarm.hour + ":" + alarm.minute + " " + alarm.label + " "
         + alarm.enabled + " " + alarm.vibrate + " " + alarm.repeat + " " + alarm.ringtone);
-    activity = Robolectric.setupActivity(MainActivity.class);
+    activity = controller.recreate().get();
     assertEquals("6:05 PM Gym", ((TextView) activity.findViewById(R.id.alarm_time_textview)).getText() + " "
         + ((TextView) activity.findViewById(R.id.alarm_meridian_textview)).getText() + " "
         + ((TextView) activity.findViewById(R.id.alarm_label_textview)).getText());
     click(activity, R.id.alarm_delete_button);
-    assertEquals(0, ((ViewGroup) activity.findViewById(R.id.alarm_list)).getChildCount());
-    assertEquals(0, AlarmDao_.getInstance_(activity).getAll().size());
+    assertEquals(1, ((ViewGroup) activity.findViewById(R.id.alarm_list)).getChildCount());
+    assertEquals(7, AlarmDao_.getInstance_(activity).getAll().get(0).hour);
   }
 }

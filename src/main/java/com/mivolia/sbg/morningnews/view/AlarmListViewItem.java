@@ -28,6 +28,7 @@ public class AlarmListViewItem extends LinearLayout {
   public AlarmListViewItem(Context context) {
     super(context);
     setOrientation(VERTICAL);
+    setSaveFromParentEnabled(false); // rows share their children's ids: restore none
   }
 
   @Override
@@ -36,10 +37,9 @@ public class AlarmListViewItem extends LinearLayout {
     mLabelTextView.setOnFocusChangeListener((view, hasFocus) -> onLabelClicked());
   }
 
-  /** Shows the alarm; its id becomes the row's, and its ringtone picker's request code. */
   public void bind(Alarm alarm) {
     mAlarm = alarm;
-    setId(alarm.id);
+    setId(alarm.id); // also the request code of the row's ringtone picker
     mShowing = true;
     mTimeTextView.setText(String.format("%d:%02d", (alarm.hour + 11) % 12 + 1, alarm.minute));
     mMeridianTextView.setText(alarm.hour < 12 ? "AM" : "PM");
@@ -51,7 +51,6 @@ public class AlarmListViewItem extends LinearLayout {
     mShowing = false;
   }
 
-  /** Saves the alarm, with the label typed into its field. */
   private void save() {
     if (!mShowing) {
       mAlarm.label = mLabelTextView.getText().toString();
