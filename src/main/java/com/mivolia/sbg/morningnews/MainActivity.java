@@ -37,11 +37,13 @@ public class MainActivity extends Activity {
     }
     findViewById(R.id.weather_button).setOnClickListener(view -> {
       String place = ((TextView) findViewById(R.id.place_edittext)).getText().toString().trim();
-      Location here = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
       if (!place.isEmpty()) {
         mWeatherClient.getCurrentConditions(place);
         mWeatherClient.getWeather(place);
-      } else if (here != null) {
+        return;
+      }
+      Location here = ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+      if (here != null) {
         mWeatherClient.getCurrentConditions((float) here.getLatitude(), (float) here.getLongitude());
         mWeatherClient.getWeather((float) here.getLatitude(), (float) here.getLongitude());
       }
