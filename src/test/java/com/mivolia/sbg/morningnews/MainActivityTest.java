@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.location.*;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
 import com.mivolia.sbg.morningnews.dao.*;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-  /** Runs the requests on this thread, so that their results are in on return. */
   private static String askWeather(Activity activity, String place) {
     BackgroundExecutor.setExecutor(Runnable::run);
     ((TextView) activity.findViewById(R.id.place_edittext)).setText(place);
@@ -60,17 +59,19 @@ public class MainActivityTest {
     click(activity, R.id.add_button, R.id.add_button, R.id.alarm_time_textview);
     ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(18, 5);
     ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-    ((TextView) activity.findViewById(R.id.alarm_label_textview)).setText("Gym");
-    click(activity, R.id.alarm_label_textview, R.id.alarm_toggle, R.id.alarm_vibrate_checkbox, R.id.alarm_repeat_checkbox, R.id.alarm_ringtone_button);
+    click(activity, R.id.alarm_detail_toggle, R.id.alarm_toggle, R.id.alarm_vibrate_checkbox, R.id.alarm_repeat_checkbox, R.id.alarm_ringtone_button);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.alarm_detail_container).getVisibility());
     shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
         new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/7")));
+    ((TextView) activity.findViewById(R.id.alarm_label_textview)).setText("Gym");
+    activity = controller.recreate().get();
     Alarm alarm = AlarmDao_.getInstance_(activity).getAll().get(0);
     assertEquals("18:5 Gym true true true content://media/7", alarm.hour + ":" + alarm.minute + " " + alarm.label + " "
         + alarm.enabled + " " + alarm.vibrate + " " + alarm.repeat + " " + alarm.ringtone);
-    activity = controller.recreate().get();
     assertEquals("6:05 PM Gym", ((TextView) activity.findViewById(R.id.alarm_time_textview)).getText() + " "
         + ((TextView) activity.findViewById(R.id.alarm_meridian_textview)).getText() + " "
         + ((TextView) activity.findViewById(R.id.alarm_label_textview)).getText());
+    assertEquals(View.GONE, activity.findViewById(R.id.alarm_detail_container).getVisibility());
     click(activity, R.id.alarm_delete_button);
     assertEquals(1, ((ViewGroup) activity.findViewById(R.id.alarm_list)).getChildCount());
     assertEquals(7, AlarmDao_.getInstance_(activity).getAll().get(0).hour);

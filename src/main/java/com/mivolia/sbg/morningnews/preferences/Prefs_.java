@@ -10,7 +10,7 @@ public final class Prefs_ extends SharedPreferencesHelper {
     super(context.getSharedPreferences("Prefs", 0));
   }
 
-  public StringPrefField units() { // "metric" or "imperial"
+  public StringPrefField units() {
     return stringField("units", "metric");
   }
 }

@@ -8,10 +8,10 @@ import org.json.JSONObject;
 
 public final class WeatherProducer_ {
 
-  private final Context mContext;
+  private final MainActivity mActivity;
 
   private WeatherProducer_(Context context) {
-    mContext = context;
+    mActivity = (MainActivity) context;
   }
 
   public static WeatherProducer_ getInstance_(Context context) {
@@ -19,8 +19,6 @@ public final class WeatherProducer_ {
   }
 
   public void produce(JSONObject weather) {
-    if (mContext instanceof MainActivity) {
-      ((MainActivity) mContext).runOnUiThread(() -> ((MainActivity) mContext).onWeather(weather));
-    }
+    mActivity.runOnUiThread(() -> mActivity.onWeather(weather));
   }
 }

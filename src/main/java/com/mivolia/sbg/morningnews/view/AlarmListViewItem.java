@@ -34,7 +34,17 @@ public class AlarmListViewItem extends LinearLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    mLabelTextView.setOnFocusChangeListener((view, hasFocus) -> onLabelClicked());
+    mDetailToggle.setOnClickListener(view -> {
+      boolean open = mDetailContainer.getVisibility() != VISIBLE;
+      mDetailContainer.setVisibility(open ? VISIBLE : GONE);
+      mExpandContractView.setRotation(open ? 180 : 0);
+    });
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    save();
   }
 
   public void bind(Alarm alarm) {
@@ -81,7 +91,7 @@ public class AlarmListViewItem extends LinearLayout {
   }
 
   void onDeleteClicked() {
-    ((ViewGroup) getParent()).removeView(this); // first: its label saves on losing the focus
+    ((ViewGroup) getParent()).removeView(this); // first: leaving its window saves the row
     mAlarmDao.delete(mAlarm);
   }
 
