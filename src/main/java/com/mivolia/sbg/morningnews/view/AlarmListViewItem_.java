@@ -80,8 +80,8 @@ public final class AlarmListViewItem_
         mExpandContractView = ((ImageView) hasViews.findViewById(R.id.alarm_expand_contract_button));
         mAlarmToggle = ((CompoundButton) hasViews.findViewById(R.id.alarm_toggle));
         mRepeatCheckBox = ((CheckBox) hasViews.findViewById(R.id.alarm_repeat_checkbox));
-        mDetailContainer = ((View) hasViews.findViewById(R.id.alarm_detail_container));
-        mDetailToggle = ((View) hasViews.findViewById(R.id.alarm_detail_toggle));
+        mDetailContainer = hasViews.findViewById(R.id.alarm_detail_container);
+        mDetailToggle = hasViews.findViewById(R.id.alarm_detail_toggle);
         mVibrateCheckbox = ((CheckBox) hasViews.findViewById(R.id.alarm_vibrate_checkbox));
         mRepeatContainer = ((ViewGroup) hasViews.findViewById(R.id.alarm_repeat_container));
         mRingtoneButton = ((Button) hasViews.findViewById(R.id.alarm_ringtone_button));
