@@ -7,7 +7,7 @@ import org.androidannotations.api.sharedpreferences.*;
 public final class Prefs_ extends SharedPreferencesHelper {
 
   public Prefs_(Context context) {
-    super(context.getSharedPreferences("Prefs", 0));
+    super(context.getSharedPreferences("Prefs", Context.MODE_PRIVATE));
   }
 
   public StringPrefField units() {
